@@ -43,6 +43,7 @@ class SharingPlugin: FlutterPlugin, ActivityAware, MethodCallHandler, ActivityRe
 
     override fun onAttachedToActivity(activityPluginBinding: ActivityPluginBinding) {
         activityBinding = activityPluginBinding
+        channel.setMethodCallHandler(this)
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {

@@ -1,0 +1,22 @@
+// Stand-in for Flutter's Android embedding, which no registry here serves.
+package io.flutter.embedding.engine.plugins;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public interface FlutterPlugin {
+    void onAttachedToEngine(FlutterPluginBinding binding);
+
+    void onDetachedFromEngine(FlutterPluginBinding binding);
+
+    final class FlutterPluginBinding {
+        private final BinaryMessenger binaryMessenger;
+
+        public FlutterPluginBinding(BinaryMessenger binaryMessenger) {
+            this.binaryMessenger = binaryMessenger;
+        }
+
+        public BinaryMessenger getBinaryMessenger() {
+            return binaryMessenger;
+        }
+    }
+}
