@@ -20,7 +20,7 @@ class SharingPlugin: FlutterPlugin, ActivityAware, MethodCallHandler, ActivityRe
     private var pendingResult: Result? = null
 
     private fun shareText(text: String?) {
-        // Without an activity or a link, no chooser starts and the result is not answered here.
+        // Without an activity or a link, no chooser starts and the call is answered as not shared.
         if (activityBinding != null && activityBinding!!.activity != null && text != null) {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
@@ -29,7 +29,15 @@ class SharingPlugin: FlutterPlugin, ActivityAware, MethodCallHandler, ActivityRe
             val chooserIntent = Intent.createChooser(shareIntent, "Dogname Invite")
             // The 777 request code is what onActivityResult matches on.
             activityBinding!!.activity.startActivityForResult(chooserIntent, 777)
+        } else {
+            answerNotShared("no link or no activity")
         }
+    }
+
+    /** Answers the pending call, if any, as not shared, so that its caller does not wait forever. */
+    private fun answerNotShared(error: String) {
+        pendingResult?.success(mapOf("type" to null, "confirmed" to "false", "items" to null, "error" to error))
+        pendingResult = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
@@ -37,6 +45,7 @@ class SharingPlugin: FlutterPlugin, ActivityAware, MethodCallHandler, ActivityRe
         if (requestCode == 777 && activityBinding != null && pendingResult != null) {
             activityBinding!!.removeActivityResultListener(this)
             pendingResult!!.success(mapOf("type" to null, "confirmed" to "true", "items" to null, "error" to null))
+            pendingResult = null
         }
         return true
     }
@@ -57,6 +66,7 @@ class SharingPlugin: FlutterPlugin, ActivityAware, MethodCallHandler, ActivityRe
             activityBinding!!.removeActivityResultListener(this)
             activityBinding = null
         }
+        answerNotShared("detached from the activity")
         pendingResult = null
         channel.setMethodCallHandler(null)
     }
@@ -80,7 +90,8 @@ class SharingPlugin: FlutterPlugin, ActivityAware, MethodCallHandler, ActivityRe
             // Removing before adding keeps the listener registered once across repeated calls.
             activityBinding!!.removeActivityResultListener(this)
             activityBinding!!.addActivityResultListener(this)
-            // Only the latest call's result is kept.
+            // Only the latest call's result is kept; an earlier one is answered as not shared.
+            answerNotShared("replaced by a later share")
             pendingResult = result
             shareText(call.argument<String>("link"))
         } else {

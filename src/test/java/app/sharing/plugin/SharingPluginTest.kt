@@ -35,6 +35,8 @@ class SharingPluginTest {
         return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
+    private fun notShared(error: String) = mapOf("type" to null, "confirmed" to "false", "items" to null, "error" to error)
+
     private fun send(activity: FlutterActivity, method: String, arguments: Any?) =
         Answers().also { activity.flutterEngine.dartExecutor.send(channel, MethodCall(method, arguments), it) }
 
@@ -57,6 +59,7 @@ class SharingPluginTest {
         val earlier = send(activity, "shareLink", mapOf("link" to "https://example.org/a"))
         val latest = send(activity, "shareLink", mapOf("link" to "https://example.org/b"))
         val chooser = assertChooserFor(activity, "https://example.org/b")
+        assertEquals(listOf<Any?>(notShared("replaced by a later share")), earlier.got)
         assertEquals(listOf<Any?>(), latest.got)
 
         shadowOf(activity).callOnActivityResult(778, Activity.RESULT_OK, null)
@@ -65,18 +68,18 @@ class SharingPluginTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null)
         val reply = mapOf("type" to null, "confirmed" to "true", "items" to null, "error" to null)
         assertEquals(listOf<Any?>(reply), latest.got)
-        assertEquals(listOf<Any?>(), earlier.got)
+        assertEquals(1, earlier.got.size)
 
         shadowOf(activity).callOnActivityResult(777, Activity.RESULT_OK, null)
         assertEquals(listOf<Any?>(reply), latest.got)
     }
 
     @Test
-    fun shareLinkWithoutALinkStartsNothingAndAnswersNothing() {
+    fun shareLinkWithoutALinkStartsNothingAndAnswersNotShared() {
         val activity = launch().get()
         val answers = send(activity, "shareLink", null)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
-        assertEquals(listOf<Any?>(), answers.got)
+        assertEquals(listOf<Any?>(notShared("no link or no activity")), answers.got)
     }
 
     @Test
@@ -97,7 +100,9 @@ class SharingPluginTest {
     @Test
     fun shareLinkWorksAfterAConfigurationChange() {
         val activity = launch().get()
+        val pending = send(activity, "shareLink", mapOf("link" to "https://example.org/a"))
         activity.flutterEngine.detachFromActivityForConfigChanges()
+        assertEquals(listOf<Any?>(notShared("detached from the activity")), pending.got)
         activity.flutterEngine.attachToActivity(activity)
         send(activity, "shareLink", mapOf("link" to "https://example.org/c"))
         assertChooserFor(activity, "https://example.org/c")
