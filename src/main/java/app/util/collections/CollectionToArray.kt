@@ -26,15 +26,14 @@ internal fun toArray(c: Collection<*>): Array<Any?> {
                 // grow by about half; on overflow fall back to the largest allowed size
                 val newCap = len * 3 + 1 ushr 1
                 if (newCap > len)
-                    r = Arrays.copyOf(r, newCap);
+                    r = Arrays.copyOf(r, newCap)
                 else if (len >= Int.MAX_VALUE - 2)
-                    throw OutOfMemoryError();
+                    throw OutOfMemoryError()
                 else
-                    r = Arrays.copyOf(r, Int.MAX_VALUE - 2);
+                    r = Arrays.copyOf(r, Int.MAX_VALUE - 2)
             } else if (! i.hasNext()) {
                 // The iterator ended early, so the array is trimmed to the count actually read.
-                r= Arrays.copyOf(r, len)
-                return r
+                return Arrays.copyOf(r, len)
             }
         }
     }
@@ -59,23 +58,23 @@ internal fun <T: Any?> toArrayInto(c: Collection<*>, a: Array<T>): Array<T> {
                     // grow by about half; on overflow fall back to the largest allowed size
                     val newCap = len * 3 + 1 ushr 1
                     if (newCap > len)
-                        r = Arrays.copyOf(r, newCap);
+                        r = Arrays.copyOf(r, newCap)
                     else if (len >= Int.MAX_VALUE - 2)
-                        throw OutOfMemoryError();
+                        throw OutOfMemoryError()
                     else
-                        r = Arrays.copyOf(r, Int.MAX_VALUE - 2);
+                        r = Arrays.copyOf(r, Int.MAX_VALUE - 2)
                 } else if (! i.hasNext()) {
                     // When the caller's array had spare room, the slot after the last element is
                     // set to null as a terminator.
                     if (r === a) {
-                        a[len] = null as T;
+                        a[len] = null as T
                         return a
                     }
-                    return Arrays.copyOf(r, len);
+                    return Arrays.copyOf(r, len)
                 }
             }
         } else {
-            if (a.isNotEmpty()) a[0] = null as T;
+            if (a.isNotEmpty()) a[0] = null as T
         }
     }
     return a
